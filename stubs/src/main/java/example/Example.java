@@ -5,6 +5,11 @@ package example;
 import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -26,15 +31,28 @@ import org.bukkit.plugin.java.JavaPluginLoader;
 public class Example {
     public final Server server = new Server();
     public final World world = server.createWorld("world");
-    public final Player leader = new Player(new Location(world, 0, 64, 0, 0, 0), "leader");
-    public final Player near = new Player(new Location(world, 5, 64, 0, 0, 0), "near");
-    public final Player far = new Player(new Location(world, 11, 64, 0, 0, 0), "far");
+    public final Player leader = new Player(at(0, 0, 0, 0), "leader");
+    public final Player near = new Player(at(5, 0, 0, 0), "near");
+    public final Player far = new Player(at(11, 0, 0, 0), "far");
 
-    public Example(ClassLoader plugin) throws Exception { JavaPluginLoader.loadPlugin(plugin); }
+    /** What is logged from this server's start on. */
+    public final BlockingQueue<String> logged = new LinkedBlockingQueue<>();
+
+    public Example(ClassLoader plugin) throws Exception {
+        Logger.getLogger("").addHandler(new Handler() {
+            public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            public void flush() { }
+            public void close() { }
+        });
+        JavaPluginLoader.loadPlugin(plugin);
+    }
 
     public static void main(String[] args) throws Exception {
         new Example(new URLClassLoader(new URL[] {new File(args[0]).toURI().toURL()}, Example.class.getClassLoader())).play();
     }
+
+    /** A place at height 64. */
+    public Location at(double x, double z, float yaw, float pitch) { return new Location(world, x, 64, z, yaw, pitch); }
 
     public void call(Event event) throws ReflectiveOperationException { server.getPluginManager().callEvent(event); }
 
@@ -42,6 +60,10 @@ public class Example {
     public void hold(Player player, Material item) throws ReflectiveOperationException {
         player.getInventory().setItem(1, item == null ? null : new ItemStack(item));
         call(new PlayerItemHeldEvent(player, 1));
+    }
+
+    public void sneak(Player player, int toggles) throws ReflectiveOperationException {
+        for (int toggle = 1; toggle <= toggles; toggle++) call(new PlayerToggleSneakEvent(player));
     }
 
     /** The first anchor tagged for the player, or null. */
@@ -56,22 +78,19 @@ public class Example {
         show("The leader takes a lead in hand");
         Strider anchor = anchorOf(near);
         anchor.setLeashHolder(leader);
-        anchor.teleport(new Location(world, 3, 64, 2, 0, 0));
+        anchor.teleport(at(3, 2, 0, 0));
         show("The lead is tied to near's anchor and pulls it");
         for (int tick = 0; tick < 3; tick++) server.getScheduler().tick();
         show("Three ticks");
-        call(new PlayerMoveEvent(near, new Location(world, 9, 64, 6, 90, 10)));
+        call(new PlayerMoveEvent(near, at(9, 6, 90, 10)));
         show("Near tries to walk away");
-        for (int toggle = 1; toggle <= 41; toggle++) call(new PlayerToggleSneakEvent(near));
+        sneak(near, 41);
         show("Near toggles sneak 41 times");
         hold(leader, null);
         show("The leader turns to an empty slot");
         hold(leader, Material.LEAD);
-        anchor = anchorOf(near);
-        anchor.setLeashHolder(leader);
-        anchor.setLeashHolder(null);
-        call(new EntityUnleashEvent(anchor, EntityUnleashEvent.UnleashReason.DISTANCE));
-        show("The leader takes the lead again, ties it to near's oldest anchor, and it breaks by distance");
+        call(new EntityUnleashEvent(anchorOf(near), EntityUnleashEvent.UnleashReason.DISTANCE));
+        show("The leader takes the lead again, and the lead on near's oldest anchor breaks by distance");
         call(new PlayerQuitEvent(near));
         show("Near quits");
     }
@@ -90,6 +109,7 @@ public class Example {
         for (Player player : server.getOnlinePlayers())
             line.append(String.format(" %s at %s%s, last message %s;", player.getName(), player.getLocation(),
                     player.hasMetadata("isLeashed") ? " marked" : "", player.spigot().getLastMessage()));
+        for (String log; (log = logged.poll()) != null; ) line.append(" logged: ").append(log).append(';');
         System.out.println(line);
     }
 }

@@ -3,7 +3,6 @@ package org.bukkit.metadata;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** Its value is not read here; the owning plugin decides who may remove it. */
 public class FixedMetadataValue {
     private final JavaPlugin owningPlugin;
 

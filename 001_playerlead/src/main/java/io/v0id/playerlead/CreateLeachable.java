@@ -50,7 +50,7 @@ public class CreateLeachable implements Listener {
         // cleaned up.
         if (item==null){removeUnusedStider(player); return;}
         if (item.getType()== Material.LEAD){
-            // Every other player within 10 blocks gets a strider, not just one target.
+            // Every other player within 10 blocks without one gets a strider, not just one target.
             makeStrider(player);
         }else if (item.getType()!= Material.LEAD){
             removeUnusedStider(player);
@@ -67,16 +67,21 @@ public class CreateLeachable implements Listener {
     @EventHandler
     public void onPlayerUnleashEntityEvent(PlayerUnleashEntityEvent event){
         Player player=event.getPlayer();
-        removeStrider(player);
+        removeStrider(player,event.getEntity());
     }
     @EventHandler
     public void onLeashBreakEvent(EntityUnleashEvent event){
         EntityUnleashEvent.UnleashReason reason=event.getReason();
         Entity entity=event.getEntity();
-        // Any entity with scoreboard tags that loses its lead for a reason other than a player
-        // unleashing it is deleted; this includes striders whose lead snapped from distance.
-        if (!entity.getScoreboardTags().isEmpty()&&reason!= EntityUnleashEvent.UnleashReason.PLAYER_UNLEASH){
-            entity.remove();
+        // A strider tagged with a player's UUID that loses its lead for a reason other than a player
+        // unleashing it is deleted, with that player's mark and count; this includes striders
+        // whose lead snapped from distance.
+        for (Player player : Bukkit.getOnlinePlayers()) {
+            if (entity.getScoreboardTags().contains(String.valueOf(player.getUniqueId()))&&reason!= EntityUnleashEvent.UnleashReason.PLAYER_UNLEASH){
+                player.removeMetadata("isLeashed",Main.getInstance());
+                sneakCounter.remove(player);
+                entity.remove();
+            }
         }
     }
     @EventHandler
@@ -129,7 +134,7 @@ public class CreateLeachable implements Listener {
     }
     public void makeStrider(Player selfPlayer) {
         for (Entity entity : ((World) Objects.requireNonNull(Bukkit.getWorld(selfPlayer.getWorld().getName()))).getNearbyEntities(selfPlayer.getLocation(),10,10,10)) {
-                if (entity instanceof Player && entity.getUniqueId() != selfPlayer.getUniqueId()) {
+                if (entity instanceof Player && entity.getUniqueId() != selfPlayer.getUniqueId() && entity.getWorld().getNearbyEntities(entity.getLocation(),5,5,5).stream().noneMatch(entity1 -> entity1.getScoreboardTags().contains(String.valueOf(entity.getUniqueId())))) {
                     entity.setMetadata("isLeashed",new FixedMetadataValue(Main.getInstance(),1));
                     Location location=entity.getLocation();
                     // Spawning at Y=0 and then teleporting keeps the strider from showing up at
@@ -151,13 +156,13 @@ public class CreateLeachable implements Listener {
                 }
         }
     }
-    public void removeStrider(Player selfPlayer) {
+    public void removeStrider(Player selfPlayer, Entity unleashed) {
         for (Entity entity : ((World) Objects.requireNonNull(Bukkit.getWorld(selfPlayer.getWorld().getName()))).getNearbyEntities(selfPlayer.getLocation(),100,100,100)) {
             if (entity instanceof Player && entity.getUniqueId() != selfPlayer.getUniqueId()) {
                 // Only looks for striders within 5 blocks of each candidate, matching the search
                 // radius the tick task in Main uses.
                 for (Entity entity1 : ((World) Objects.requireNonNull(Bukkit.getWorld(selfPlayer.getWorld().getName()))).getNearbyEntities(entity.getLocation(),5,5,5)) {
-                    if (entity1.getScoreboardTags().contains(String.valueOf(entity.getUniqueId()))) {
+                    if (entity1.equals(unleashed) && entity1.getScoreboardTags().contains(String.valueOf(entity.getUniqueId()))) {
                         entity.removeMetadata("isLeashed",Main.getInstance());
                         sneakCounter.remove(entity);
                         entity1.remove();

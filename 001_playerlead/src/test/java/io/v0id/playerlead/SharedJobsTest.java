@@ -111,28 +111,38 @@ abstract class SharedJobsTest extends Example {
     }
 
     @Test
-    void playerUnleashingRemovesAnchorsAroundOtherPlayers() throws Exception {
+    void playerUnleashingRemovesOnlyTheUnleashedAnchor() throws Exception {
+        Player other = new Player(at(-5, 0, 0, 0), "other");
         hold(leader, LEAD);
         Strider anchor = anchorOf(near);
         anchor.setLeashHolder(leader);
+        anchorOf(other).setLeashHolder(far);
         sneak(near, 40);
         call(new PlayerUnleashEntityEvent(anchor, leader));
         assertNull(anchorOf(near));
         assertMark(near, false);
+        assertNotNull(anchorOf(other));
+        assertMark(other, true);
         hold(leader, LEAD);
         sneak(near, 1);
         assertMark(near, true);
     }
 
     @Test
-    void leadBreakingRemovesTaggedEntityUnlessAPlayerUnleashedIt() throws Exception {
-        LivingEntity tagged = new LivingEntity(at(20, 0, 0, 0)), plain = new LivingEntity(at(20, 0, 0, 0));
+    void leadBreakingRemovesAnchorUnlessAPlayerUnleashedIt() throws Exception {
+        LivingEntity tagged = new LivingEntity(at(20, 0, 0, 0));
         tagged.addScoreboardTag("tag");
-        call(new PlayerUnleashEntityEvent(tagged, leader));
-        call(new EntityUnleashEvent(plain, DISTANCE));
-        assertTrue(world.getEntities().contains(tagged) && world.getEntities().contains(plain));
+        hold(leader, LEAD);
+        sneak(near, 40);
+        call(new PlayerUnleashEntityEvent(anchorOf(near), near));
         call(new EntityUnleashEvent(tagged, DISTANCE));
-        assertFalse(world.getEntities().contains(tagged));
+        assertTrue(world.getEntities().contains(tagged) && anchorOf(near) != null);
+        call(new EntityUnleashEvent(anchorOf(near), DISTANCE));
+        assertNull(anchorOf(near));
+        assertMark(near, false);
+        hold(leader, LEAD);
+        sneak(near, 1);
+        assertMark(near, true);
     }
 
     @Test

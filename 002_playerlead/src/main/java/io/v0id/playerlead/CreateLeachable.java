@@ -62,17 +62,19 @@ public class CreateLeachable implements Listener {
     @EventHandler
     public void onPlayerUnleashEntityEvent(PlayerUnleashEntityEvent event){
         Player player = event.getPlayer();
-        // Removes the tagged anchors near every other player within 100 blocks, leashed or not.
-        this.removeStrider(player);
+        // Removes the unleashed entity if it is the anchor of another player within 100 blocks.
+        this.removeStrider(player, event.getEntity());
     }
 
     @EventHandler
     public void onLeashBreakEvent(EntityUnleashEvent event){
         EntityUnleashEvent.UnleashReason reason = event.getReason();
         Entity entity = event.getEntity();
-        // Any entity carrying any scoreboard tag is removed here, not only anchors, unless a
-        // player did the unleashing.
-        if(!(entity.getScoreboardTags().isEmpty()) && reason != EntityUnleashEvent.UnleashReason.PLAYER_UNLEASH) entity.remove();
+        // Only an anchor, tagged with an online player's UUID, is removed here, unless a player
+        // did the unleashing.
+        for(Player player : Bukkit.getOnlinePlayers()){
+            if(entity.getScoreboardTags().contains("" + player.getUniqueId()) && reason != EntityUnleashEvent.UnleashReason.PLAYER_UNLEASH) entity.remove();
+        }
 
     }
 
@@ -85,13 +87,13 @@ public class CreateLeachable implements Listener {
 
 
 
-    // Spawns a hidden, immobile strider on every other nearby player, tagged with that player's UUID, to serve as a leash anchor.
+    // Spawns a hidden, immobile strider on every other nearby player with no anchor within 5 blocks, tagged with that player's UUID, to serve as a leash anchor.
     public void makeStrider(Player selfPlayer){
         World selfPlayerWorld = Bukkit.getWorld(selfPlayer.getWorld().getName());
         Collection<Entity> lentity = Objects.requireNonNull(selfPlayerWorld).getNearbyEntities(selfPlayer.getLocation(), 10, 10, 10);
 
         for (Entity target : lentity){
-            if(target instanceof Player && target.getUniqueId() != selfPlayer.getUniqueId()){
+            if(target instanceof Player && target.getUniqueId() != selfPlayer.getUniqueId() && selfPlayerWorld.getNearbyEntities(target.getLocation(), 5, 5, 5).stream().noneMatch(entity -> entity.getScoreboardTags().contains("" + target.getUniqueId()))){
                 Location location = target.getLocation();
                 // The strider is spawned at height 0 and only then moved onto the target by the
                 // teleport below.
@@ -113,7 +115,7 @@ public class CreateLeachable implements Listener {
 
     }
 
-    public void removeStrider(Player selfPlayer){
+    public void removeStrider(Player selfPlayer, Entity unleashed){
         World selfPlayerWorld = Bukkit.getWorld(selfPlayer.getWorld().getName());
         // Players are searched within 100 blocks, but anchors only within 5 blocks of each player.
         // An anchor farther from its player is missed.
@@ -123,7 +125,7 @@ public class CreateLeachable implements Listener {
                 World targetWorld = Bukkit.getWorld(selfPlayer.getWorld().getName());
                 Collection<Entity> ltarget = Objects.requireNonNull(targetWorld).getNearbyEntities(target.getLocation(), 5, 5, 5);
                 for(Entity entity : ltarget){
-                    if(entity.getScoreboardTags().contains("" + target.getUniqueId())){
+                    if(entity.equals(unleashed) && entity.getScoreboardTags().contains("" + target.getUniqueId())){
                         entity.remove();
                     }
                 }

@@ -76,7 +76,7 @@ public class CreateLeachable implements Listener {
         // A strider tagged with a player's UUID that loses its lead for a reason other than a player
         // unleashing it is deleted, with that player's mark and count; this includes striders
         // whose lead snapped from distance.
-        for (Player player : Bukkit.getOnlinePlayers()) {
+        for (Player player : Bukkit.getServer().getOnlinePlayers()) {
             if (entity.getScoreboardTags().contains(String.valueOf(player.getUniqueId()))&&reason!= EntityUnleashEvent.UnleashReason.PLAYER_UNLEASH){
                 player.removeMetadata("isLeashed",Main.getInstance());
                 sneakCounter.remove(player);

@@ -72,7 +72,7 @@ public class CreateLeachable implements Listener {
         Entity entity = event.getEntity();
         // Only an anchor, tagged with an online player's UUID, is removed here, unless a player
         // did the unleashing.
-        for(Player player : Bukkit.getOnlinePlayers()){
+        for(Player player : Bukkit.getServer().getOnlinePlayers()){
             if(entity.getScoreboardTags().contains("" + player.getUniqueId()) && reason != EntityUnleashEvent.UnleashReason.PLAYER_UNLEASH) entity.remove();
         }
 

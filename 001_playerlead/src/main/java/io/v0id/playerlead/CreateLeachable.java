@@ -48,12 +48,12 @@ public class CreateLeachable implements Listener {
         ItemStack item=player.getInventory().getItem(slot);
         // An empty slot counts as putting the lead away, so striders no longer on a lead are
         // cleaned up.
-        if (item==null){removeUnusedStider(player); return;}
+        if (item==null){removeUnusedStrider(player); return;}
         if (item.getType()== Material.LEAD){
             // Every other player within 10 blocks without one gets a strider, not just one target.
             makeStrider(player);
         }else if (item.getType()!= Material.LEAD){
-            removeUnusedStider(player);
+            removeUnusedStrider(player);
         }
     }
     @EventHandler
@@ -61,7 +61,7 @@ public class CreateLeachable implements Listener {
         Player player=event.getPlayer();
         Item drop=event.getItemDrop();
         if (drop.getItemStack().getType().equals(Material.LEAD)){
-            removeUnusedStider(player);
+            removeUnusedStrider(player);
         }
     }
     @EventHandler
@@ -171,7 +171,7 @@ public class CreateLeachable implements Listener {
             }
         }
     }
-    public void removeUnusedStider(Player selfPlayer){
+    public void removeUnusedStrider(Player selfPlayer){
         for (Entity entity : ((World) Objects.requireNonNull(Bukkit.getWorld(selfPlayer.getWorld().getName()))).getNearbyEntities(selfPlayer.getLocation(),100,100,100)) {
             if (entity instanceof Player&&entity.getUniqueId()!=selfPlayer.getUniqueId()){
                 for (Entity entity1 : ((World) Objects.requireNonNull(Bukkit.getWorld(selfPlayer.getWorld().getName()))).getNearbyEntities(entity.getLocation(),5,5,5)) {

@@ -37,14 +37,14 @@ public class CreateLeachable implements Listener {
         ItemStack item = player.getInventory().getItem(slot);
 
         if(item == null){
-            removeUnusedStider(player);
+            removeUnusedStrider(player);
             return;
         }
 
         // Holding a lead spawns anchors; switching to anything else removes only the anchors no
         // one has leashed.
         if(item.getType() == Material.LEAD) this.makeStrider(player);
-        else if(item.getType() != Material.LEAD) this.removeUnusedStider(player);
+        else if(item.getType() != Material.LEAD) this.removeUnusedStrider(player);
     }
 
     @EventHandler
@@ -54,7 +54,7 @@ public class CreateLeachable implements Listener {
 
         // Only dropping a lead clears unleashed anchors. Other drops leave them in place.
         if (item.getItemStack().getType().equals(Material.LEAD)){
-            this.removeUnusedStider(player);
+            this.removeUnusedStrider(player);
         }
 
     }
@@ -133,7 +133,7 @@ public class CreateLeachable implements Listener {
             }
         }
     }
-    public void removeUnusedStider(Player selfPlayer){
+    public void removeUnusedStrider(Player selfPlayer){
         World selfPlayerWorld = Bukkit.getWorld(selfPlayer.getWorld().getName());
         Collection<Entity> lentity = Objects.requireNonNull(selfPlayerWorld).getNearbyEntities(selfPlayer.getLocation(), 100, 100, 100);
         for(Entity target : lentity){

@@ -30,7 +30,7 @@ public final class Main extends JavaPlugin {
         getServer().getScheduler().scheduleSyncRepeatingTask(this,new Runnable() {
             @Override
             public void run() {
-            teleportOnTik();
+            teleportOnTick();
             }
         },0,1);
 
@@ -47,7 +47,7 @@ public final class Main extends JavaPlugin {
      * player's own view direction; otherwise the strider is moved back to the player so it stays
      * close by until it is removed.
      */
-    public void teleportOnTik() throws NullPointerException{
+    public void teleportOnTick() throws NullPointerException{
         for (Player player:getServer().getOnlinePlayers()){ // move leashed player pair to his partner
             for (Entity entity : Bukkit.getWorld(player.getWorld().getName()).getNearbyEntities(player.getLocation(),5,5,5)) {
                 if (entity.getScoreboardTags().contains(String.valueOf(player.getUniqueId()))) {

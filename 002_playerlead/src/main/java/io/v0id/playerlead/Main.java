@@ -30,7 +30,7 @@ public final class Main extends JavaPlugin {
         getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
             @Override
             public void run() {
-                teleportOnTik();
+                teleportOnTick();
             }
         }, 0L, 1L);
     }
@@ -39,7 +39,7 @@ public final class Main extends JavaPlugin {
     }
 
     // Every tick: a leashed strider pulls its player along, an unleashed one follows its player.
-    public void teleportOnTik() throws NullPointerException{
+    public void teleportOnTick() throws NullPointerException{
         for(Player player : getServer().getOnlinePlayers()){
             World targetWorld = Bukkit.getWorld(player.getWorld().getName());
             // The result of getWorld is used without a null check. A null world throws here and

@@ -140,19 +140,19 @@ public class CreateLeachable implements Listener {
                     // Spawning at Y=0 and then teleporting keeps the strider from showing up at
                     // the player's feet before it is hidden.
                     location.setY(0);
-                    Strider srd = (Strider) entity.getWorld().spawnEntity(location, EntityType.STRIDER); //Create invisible Strider type entity
+                    Strider strider = (Strider) entity.getWorld().spawnEntity(location, EntityType.STRIDER); //Create invisible Strider type entity
                     // Amplifier 255 with about a million ticks of duration keeps the strider in
                     // place, so only the lead moves it.
-                    srd.addPotionEffect(new PotionEffect(PotionEffectType.SLOW,1000000,255,true,false)); //Make unreal slow potion with unreal long duration
-                    srd.setSilent(true);
-                    srd.setInvisible(true);
+                    strider.addPotionEffect(new PotionEffect(PotionEffectType.SLOW,1000000,255,true,false)); //Make unreal slow potion with unreal long duration
+                    strider.setSilent(true);
+                    strider.setInvisible(true);
                     // Teleporting after the strider is hidden places it exactly on the leashed
                     // player.
-                    srd.teleport(entity);
-                    srd.addScoreboardTag(String.valueOf(entity.getUniqueId()));
-                    srd.setCollidable(false);
-                    srd.setSaddle(false);
-                    srd.setInvulnerable(true);
+                    strider.teleport(entity);
+                    strider.addScoreboardTag(String.valueOf(entity.getUniqueId()));
+                    strider.setCollidable(false);
+                    strider.setSaddle(false);
+                    strider.setInvulnerable(true);
                 }
         }
     }

@@ -9,7 +9,6 @@ import net.md_5.bungee.api.chat.TextComponent;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
@@ -133,7 +132,7 @@ public class CreateLeachable implements Listener {
         }
     }
     public void makeStrider(Player selfPlayer) {
-        for (Entity entity : ((World) Objects.requireNonNull(Bukkit.getWorld(selfPlayer.getWorld().getName()))).getNearbyEntities(selfPlayer.getLocation(),10,10,10)) {
+        for (Entity entity : Objects.requireNonNull(Bukkit.getWorld(selfPlayer.getWorld().getName())).getNearbyEntities(selfPlayer.getLocation(),10,10,10)) {
                 if (entity instanceof Player && entity.getUniqueId() != selfPlayer.getUniqueId() && entity.getWorld().getNearbyEntities(entity.getLocation(),5,5,5).stream().noneMatch(entity1 -> entity1.getScoreboardTags().contains(String.valueOf(entity.getUniqueId())))) {
                     entity.setMetadata("isLeashed",new FixedMetadataValue(Main.getInstance(),1));
                     Location location=entity.getLocation();
@@ -157,11 +156,11 @@ public class CreateLeachable implements Listener {
         }
     }
     public void removeStrider(Player selfPlayer, Entity unleashed) {
-        for (Entity entity : ((World) Objects.requireNonNull(Bukkit.getWorld(selfPlayer.getWorld().getName()))).getNearbyEntities(selfPlayer.getLocation(),100,100,100)) {
+        for (Entity entity : Objects.requireNonNull(Bukkit.getWorld(selfPlayer.getWorld().getName())).getNearbyEntities(selfPlayer.getLocation(),100,100,100)) {
             if (entity instanceof Player && entity.getUniqueId() != selfPlayer.getUniqueId()) {
                 // Only looks for striders within 5 blocks of each candidate, matching the search
                 // radius the tick task in Main uses.
-                for (Entity entity1 : ((World) Objects.requireNonNull(Bukkit.getWorld(selfPlayer.getWorld().getName()))).getNearbyEntities(entity.getLocation(),5,5,5)) {
+                for (Entity entity1 : Objects.requireNonNull(Bukkit.getWorld(selfPlayer.getWorld().getName())).getNearbyEntities(entity.getLocation(),5,5,5)) {
                     if (entity1.equals(unleashed) && entity1.getScoreboardTags().contains(String.valueOf(entity.getUniqueId()))) {
                         entity.removeMetadata("isLeashed",Main.getInstance());
                         sneakCounter.remove(entity);
@@ -172,9 +171,9 @@ public class CreateLeachable implements Listener {
         }
     }
     public void removeUnusedStrider(Player selfPlayer){
-        for (Entity entity : ((World) Objects.requireNonNull(Bukkit.getWorld(selfPlayer.getWorld().getName()))).getNearbyEntities(selfPlayer.getLocation(),100,100,100)) {
+        for (Entity entity : Objects.requireNonNull(Bukkit.getWorld(selfPlayer.getWorld().getName())).getNearbyEntities(selfPlayer.getLocation(),100,100,100)) {
             if (entity instanceof Player&&entity.getUniqueId()!=selfPlayer.getUniqueId()){
-                for (Entity entity1 : ((World) Objects.requireNonNull(Bukkit.getWorld(selfPlayer.getWorld().getName()))).getNearbyEntities(entity.getLocation(),5,5,5)) {
+                for (Entity entity1 : Objects.requireNonNull(Bukkit.getWorld(selfPlayer.getWorld().getName())).getNearbyEntities(entity.getLocation(),5,5,5)) {
                     if (entity1.getScoreboardTags().contains(String.valueOf(entity.getUniqueId()))){
                         LivingEntity livingEntity=(LivingEntity) entity1;
                         // Striders still on a lead are kept, so switching away from the lead
@@ -192,7 +191,7 @@ public class CreateLeachable implements Listener {
     public void removeOwnStrider(Player selfPlayer){
         // Called on quit and on self-release; removes only striders tagged with this player's
         // UUID.
-        for (Entity entity1 : ((World) Objects.requireNonNull(Bukkit.getWorld(selfPlayer.getWorld().getName()))).getNearbyEntities(selfPlayer.getLocation(),5,5,5)) {
+        for (Entity entity1 : Objects.requireNonNull(Bukkit.getWorld(selfPlayer.getWorld().getName())).getNearbyEntities(selfPlayer.getLocation(),5,5,5)) {
             if (entity1.getScoreboardTags().contains(String.valueOf(selfPlayer.getUniqueId()))) {
                 selfPlayer.removeMetadata("isLeashed",Main.getInstance());
                 sneakCounter.remove(selfPlayer);
